@@ -24,7 +24,7 @@ public class MainIT
 	ByteArrayOutputStream console = new ByteArrayOutputStream();
 	SimpleCommandMap commands;
 	SimplePluginManager manager;
-	Location loc = new Location(null, 1, 2, 3);
+	Location loc = mock(Location.class);
 
 	@Before
 	public void enable() throws Exception
