@@ -47,7 +47,6 @@ public class Main extends JavaPlugin
 		}
 		Player p = (Player) sender;
 		Location loc = p.getLocation();
-		p.openWorkbench(loc, false);
 
 		   if(command.getName().equalsIgnoreCase("craft")) {
 		      if(!p.hasPermission("GetMe.Crafted"))
@@ -55,6 +54,7 @@ public class Main extends JavaPlugin
 		         p.sendMessage(permission);
 		         return true;
 		      }
+		      p.openWorkbench(loc, false);
 		      if(args.length >= 0)
 		      {
 		    	  // Passing true opens the workbench even when no crafting table stands at the

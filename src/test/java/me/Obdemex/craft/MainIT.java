@@ -69,7 +69,7 @@ public class MainIT
 	{
 		Player p = player(false);
 		commands.dispatch(p, "craft");
-		verify(p, never()).openWorkbench(loc, true);
+		verify(p, never()).openWorkbench(any(), anyBoolean());
 		verify(p).sendMessage(ChatColor.RED + "You don't have permissions to do this!");
 	}
 
